@@ -2,7 +2,6 @@ package com.zenlaria.HN2;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -14,9 +13,7 @@ import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -31,11 +28,7 @@ public class UnityHostExample {
     public void run() throws Exception {
         ShadowLog.stream = System.out;
 
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.zenlaria.HN2");
-        launch.putExtra("notificationData", "{\"gang\":\"war started\"}");
-        HNUnityPlayerActivity activity =
-                Robolectric.buildActivity(HNUnityPlayerActivity.class, launch).setup().get();
+        HNUnityPlayerActivity activity = HNUnityPlayerActivityTest.launch("{\"gang\":\"war started\"}");
 
         System.out.println("getNotificationData: " + HNUnityPlayerActivity.getNotificationData());
         System.out.println("GetBundleIdentifier: " + activity.GetBundleIdentifier());
