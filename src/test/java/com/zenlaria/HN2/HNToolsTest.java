@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.junit.Test;
@@ -26,7 +27,12 @@ import org.robolectric.shadows.ShadowContextImpl;
 public class HNToolsTest {
     /** Unity calls HNTools from its own thread, not the main one. */
     private static <T> T offMainThread(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
+        ExecutorService unityThread = Executors.newSingleThreadExecutor();
+        try {
+            return unityThread.submit(call).get();
+        } finally {
+            unityThread.shutdown();
+        }
     }
 
     @Test
