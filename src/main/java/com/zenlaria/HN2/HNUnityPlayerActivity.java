@@ -99,6 +99,16 @@ public class HNUnityPlayerActivity extends UnityPlayerActivity {
 		setNotificationData(intent.getExtras());
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The overlay belongs to this window, so a recreated activity builds its own.
+		if (null != rlayout && rlayout.getContext() == this) {
+			rlayout = null;
+			et = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Reverse of EenterFullScreenMode: removes full screen, then forces non-full-screen.
 	 */
@@ -126,8 +136,8 @@ public class HNUnityPlayerActivity extends UnityPlayerActivity {
 	}
 
 	/**
-	 * Builds the overlay only once. Later calls just show it again, so their size and margins are
-	 * ignored.
+	 * Builds the overlay once per activity. Later calls just show it again, so their size and
+	 * margins are ignored.
 	 */
 	public static void EshowEditTextOverlay(final Activity activity, final int width, final int height, final int leftMargin, final int bottomMargin) {
 

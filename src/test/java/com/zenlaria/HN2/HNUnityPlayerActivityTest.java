@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +129,17 @@ public class HNUnityPlayerActivityTest {
         assertSame(field, HNUnityPlayerActivity.et);
         assertEquals(View.VISIBLE, HNUnityPlayerActivity.rlayout.getVisibility());
         assertEquals(300, HNUnityPlayerActivity.et.getLayoutParams().width);
+    }
+
+    @Test
+    public void recreatedActivityGetsItsOwnField() {
+        ActivityController<HNUnityPlayerActivity> controller = Robolectric.buildActivity(HNUnityPlayerActivity.class).setup();
+        HNUnityPlayerActivity.EshowEditTextOverlay(controller.get(), 300, 50, 0, 0);
+        HNUnityPlayerActivity activity = controller.recreate().get();
+        assertNull(HNUnityPlayerActivity.et);
+
+        HNUnityPlayerActivity.EshowEditTextOverlay(activity, 300, 50, 0, 0);
+        assertSame(activity.getWindow().getDecorView(), HNUnityPlayerActivity.rlayout.getRootView());
     }
 
     @Test
