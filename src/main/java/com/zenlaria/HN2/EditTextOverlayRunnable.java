@@ -45,7 +45,7 @@ final class EditTextOverlayRunnable  implements Runnable {
             
             // The callback needs API 11. Every method returns false, so no copy or paste bar
             // appears.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 HNUnityPlayerActivity.et.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
     
                     @Override

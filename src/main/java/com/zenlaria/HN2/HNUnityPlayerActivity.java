@@ -150,7 +150,7 @@ public class HNUnityPlayerActivity extends UnityPlayerActivity {
 					
 					// setCustomSelectionActionModeCallback needs API 11. Returning false from
 					// onCreateActionMode stops the selection bar from appearing.
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						et.setCustomSelectionActionModeCallback(new Callback() {
 		
 							@Override
