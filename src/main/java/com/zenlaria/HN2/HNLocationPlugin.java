@@ -104,11 +104,10 @@ public class HNLocationPlugin {
 		public void onLocationChanged(Location location) {
 			Log.i(TAG, "Getting Location: " + location.toString());
 
-            String mystring = location.toString();
             // Splits on '[' and ']' and sends the first bracketed part. For example, "Location[gps
             // 1.0,2.0]" splits into "Location" and "gps 1.0,2.0", and the second is sent. With no
             // brackets there is one piece and nothing is sent.
-            String[] separated = mystring.split("\\]|\\[");			
+            String[] separated = location.toString().split("\\]|\\[");			
 			
             if (separated.length >= 2) {
             	UnityPlayer.UnitySendMessage("AppController", "OnLocationUpdated", separated[1]);
